@@ -55,7 +55,7 @@ public class Gallery117726 extends AndromoActivity {
     PhotoAdapter adapter;
 
     private int selectedIndex = -1;
-    private boolean wallpaperEnabled = !WallpaperSupport.isUnsupported();
+    private boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
     private boolean shareEnabled = true;
 
     // Utilities:
@@ -124,7 +124,7 @@ public class Gallery117726 extends AndromoActivity {
 
                     // The load request keeps a reference to this view. A non-null result means the
                     // bitmap was already cached and is used immediately.
-                    BitmapDrawable bitmap = imageCache.getBitmap (photoIndexName, imageLoadRequest);
+                    BitmapDrawable bitmap = imageCache.getDrawable (photoIndexName, imageLoadRequest);
 
                     if (bitmap != null) {
                         photoHolder.thumbnail.setImageDrawable(bitmap);
@@ -300,7 +300,7 @@ public class Gallery117726 extends AndromoActivity {
         }
 
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBanner.setup(this, contentAdLayout);
+        AdBanner.load(this, contentAdLayout);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class Gallery117726 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.isParentReachable(this, "material");
+        return activityHelper.isReachable(this, "material");
     }
 
     private Uri exportImageUri(int index, boolean makeWallpaper) {
@@ -491,7 +491,7 @@ public class Gallery117726 extends AndromoActivity {
     private void applyWallpaper(int index) {
 
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || DeviceUtils.supportsSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || DeviceUtils.requiresChooser()) {
                 String photoPath;
                 Uri imageToWallpaperUri = null;
 
@@ -548,8 +548,8 @@ public class Gallery117726 extends AndromoActivity {
                                 // When no app handles the chooser, the device's wallpaper handler
                                 // is tried first. After that, the asset is written straight to the
                                 // WallpaperManager.
-                                if (DeviceUtils.hasWallpaperHandler()) {
-                                    DeviceUtils.openWallpaperHandler(this);
+                                if (DeviceUtils.hasWallpaperFallback()) {
+                                    DeviceUtils.openWallpaperFallback(this);
 
                                 } else {
                                     try {
@@ -652,11 +652,11 @@ public class Gallery117726 extends AndromoActivity {
                             // Only a positive answer leads to the permission request. Any other
                             // button dismisses the dialog without asking.
                             final AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                                    .b(message)
-                                    .a (listener)
-                                    .b (listener);
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener);
 
-                            AlertDialog dialog = builder.a();
+                            AlertDialog dialog = builder.create();
 
                             dialog.show();
 

@@ -188,7 +188,7 @@ public class Gallery117727 extends AndromoActivity {
         if (wallpaperEnabled) {
             // Newer devices (or devices that need it) go through the "Set as" chooser; older ones set the wallpaper directly.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD
-                    || DeviceUtils.requiresSetAsIntent()) {
+                    || DeviceUtils.requiresChooser()) {
                 if (wallpaperEnabled) {
                     String assetPath = getAssetPath(index);
                     if (assetPath != "") {
@@ -226,7 +226,7 @@ public class Gallery117727 extends AndromoActivity {
                                 startActivity(chooser);
                             } catch (android.content.ActivityNotFoundException ignored) {
                                 if (DeviceUtils.hasWallpaperFallback()) {
-                                    DeviceUtils.showWallpaperFallback(this);
+                                    DeviceUtils.openWallpaperFallback(this);
                                 } else {
                                     try {
                                         if (assetPath != "") {
@@ -370,10 +370,10 @@ public class Gallery117727 extends AndromoActivity {
                                     }
                                 };
 
-                                android.support.v7.app.c.a builder
-                                        = new android.support.v7.app.c.a(this);
-                                builder.b(title).a(listener)
-                                        .b(listener).a().show();
+                                android.support.v7.app.AlertDialog.Builder builder
+                                        = new android.support.v7.app.AlertDialog.Builder(this);
+                                builder.setMessage(title).setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this,
                                         new String[]{
@@ -433,7 +433,7 @@ public class Gallery117727 extends AndromoActivity {
         registerReceiver(wallpaperChangeReceiver, filter);
         // The theme index is read only once per instance.
         if (cachedThemeIndex == -1) {
-            cachedThemeIndex = AdConfig.getThemeIndex(this);
+            cachedThemeIndex = AdConfig.getThemeId(this);
         }
         setToolbarTitle(R.string.Gallery117727_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -544,7 +544,7 @@ public class Gallery117727 extends AndromoActivity {
                     Intent intent = new Intent(Gallery117727.this, activityClass);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("index_position", position);
-                    ActivityLauncher.start(Gallery117727.this, intent);
+                    ActivityLauncher.launch(Gallery117727.this, intent);
                 } catch (ClassNotFoundException ignored) {
                 }
             }

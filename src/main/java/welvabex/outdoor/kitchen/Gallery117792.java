@@ -233,7 +233,7 @@ public class Gallery117792 extends AndromoActivity {
      * Read once per activity instance. The menu, the holders and setAsWallpaper all rely on this
      * value.
      */
-    private boolean canSetWallpaper = !WallpaperSupport.isWallpaperDisabled();
+    private boolean canSetWallpaper = !WallpaperSupport.isDisabled();
     private boolean canShare = true;
     
     private void setAsWallpaper(int photoIndex) {
@@ -291,7 +291,7 @@ public class Gallery117792 extends AndromoActivity {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException e) {
                                 if (DeviceUtils.hasWallpaperFallback()) {
-                                    DeviceUtils.applyWallpaperFallback(this);
+                                    DeviceUtils.openWallpaperFallback(this);
                                 } else {
                                     try {
                                         if (photosPath != "") {
@@ -447,7 +447,7 @@ public class Gallery117792 extends AndromoActivity {
                     // The tag records which path this view is waiting for. It is cleared when the
                     // cache returns the drawable at once.
                     thumbnail.setTag(imagePath);
-                    BitmapDrawable image = this.imageCache.loadDrawable(imagePath, request);
+                    BitmapDrawable image = this.imageCache.getDrawable(imagePath, request);
                     if (image != null) {
                         thumbnail.setImageDrawable(image);
                         thumbnail.setTag(null);
@@ -536,10 +536,10 @@ public class Gallery117792 extends AndromoActivity {
                                     }
                                 };
 
-                                new android.support.v7.app.c.a(this).b(msg)
-                                        .a(clickListener)
-                                        .b(clickListener)
-                                        .a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(msg)
+                                        .setPositiveButton(android.R.string.ok, clickListener)
+                                        .setNegativeButton(android.R.string.cancel, clickListener)
+                                        .create().show();
                             } else {
                                 // No explanation needed, we can request the permission.    
                                 ActivityCompat.requestPermissions(this, new String[] {
@@ -632,7 +632,7 @@ public class Gallery117792 extends AndromoActivity {
         registerReceiver(wallpaperReceiver, filter);
         
         if (adStyle == -1) {
-            adStyle = AdConfig.getAdStyle(this);
+            adStyle = AdConfig.getThemeId(this);
         }
                 
         int labelId = R.string.Gallery117792_activity_title;
@@ -692,7 +692,7 @@ public class Gallery117792 extends AndromoActivity {
         
         
         LinearLayout adSpace =   (LinearLayout) Gallery117792.this.findViewById(R.id.contentAdLayout);
-        AdBanner.show(this, adSpace);
+        AdBanner.load(this, adSpace);
         
 
     }

@@ -271,8 +271,8 @@ public class Gallery117793 extends AndromoActivity {
 							startActivity(chooser);
 						} catch (android.content.ActivityNotFoundException ex) {
 							// the ATTACH_DATA activity was not found, attempt to give the user the details to set the wallpaper manually
-							if (DeviceUtils.requiresManualWallpaper()) {
-								DeviceUtils.showWallpaperInstructions(Gallery117793.this);
+							if (DeviceUtils.hasWallpaperFallback()) {
+								DeviceUtils.openWallpaperFallback(Gallery117793.this);
 							} else {
 								try {
 									// otherwise fall back to using the WallpaperManager directly, if it exists on this device
@@ -357,7 +357,7 @@ public class Gallery117793 extends AndromoActivity {
 						pendingItemId = menuItemIndex;
 						// Write permission is needed because prepareImageUri copies the asset into
 						// the public Pictures directory.
-						if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+						if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 							// request the required permissions
 							// Should we show an explanation?
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -378,7 +378,7 @@ public class Gallery117793 extends AndromoActivity {
 										}
 									}
 								};
-								new android.support.v7.app.c.a(this).b(fileSavePermission).a(onClickListener).b(onClickListener).a().show();
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(fileSavePermission).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
 							} else {
 								// No explanation needed, we can request the permission.
 								ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
@@ -486,7 +486,7 @@ public class Gallery117793 extends AndromoActivity {
 
 		// load, initialize, and activate advertisements
 		LinearLayout rootAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdBanner.setup(this, rootAdLayout);
+		AdBanner.load(this, rootAdLayout);
 	}
 
 	@Override
@@ -595,7 +595,7 @@ public class Gallery117793 extends AndromoActivity {
 					Intent intent = new Intent(Gallery117793.this, c);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("index_position", itemIndex);
-					ActivityLauncher.start(Gallery117793.this, intent);
+					ActivityLauncher.launch(Gallery117793.this, intent);
 				} catch (ClassNotFoundException e) {
 				}
 			}
@@ -643,7 +643,7 @@ public class Gallery117793 extends AndromoActivity {
 				thumbnailHolder.thumbnail.setTag(assetPath);
 
 				// load the image, and display it right away if it is already available
-				BitmapDrawable image = imageLoader.loadImage(assetPath, request);
+				BitmapDrawable image = imageLoader.getDrawable(assetPath, request);
 				if (image != null) {
 					thumbnailHolder.thumbnail.setImageDrawable(image);
 					thumbnailHolder.thumbnail.setTag(null);

@@ -241,7 +241,7 @@ public class Gallery117795 extends AndromoActivity {
 		final String[] wallpProjection = new String[] { Media._ID };
 		
 		if (canSetWallpaper) {
-			if ((Build.VERSION.SDK_INT < 9) && (!DeviceUtils.prefersChooser())) {
+			if ((Build.VERSION.SDK_INT < 9) && (!DeviceUtils.requiresChooser())) {
 				photoFile = getPhotoPath(pos);
 				if (photoFile != "") {
 					try {
@@ -298,8 +298,8 @@ public class Gallery117795 extends AndromoActivity {
 						try {
 							startActivity(chooserIntent);
 						} catch (ActivityNotFoundException e) {
-							if (DeviceUtils.hasFallback()) {
-								DeviceUtils.runFallback(this);
+							if (DeviceUtils.hasWallpaperFallback()) {
+								DeviceUtils.openWallpaperFallback(this);
 							}
 							else {
 								try {
@@ -358,7 +358,7 @@ public class Gallery117795 extends AndromoActivity {
 	
 	@Override
 	protected boolean isParentReachable() {
-		return parentHelper.check(this, "material");
+		return parentHelper.isReachable(this, "material");
 	}
 
 	@Override
@@ -408,10 +408,10 @@ public class Gallery117795 extends AndromoActivity {
 								}
 							};
 							AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-							alertDialog.b(message);
-							alertDialog.a(onClickListener);
-							alertDialog.b(onClickListener);
-							alertDialog.a().show();
+							alertDialog.setMessage(message);
+							alertDialog.setPositiveButton(android.R.string.ok, onClickListener);
+							alertDialog.setNegativeButton(android.R.string.cancel, onClickListener);
+							alertDialog.create().show();
 						}
 						else {
 							ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -509,7 +509,7 @@ public class Gallery117795 extends AndromoActivity {
 		}
 
 		LinearLayout layout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdBanner.attach(this, layout);
+		AdBanner.load(this, layout);
 	}
 
 	@Override
@@ -616,7 +616,7 @@ public class Gallery117795 extends AndromoActivity {
 					// when the cache returns a drawable immediately.
 					thumbholder.thumbnail.setTag(uri);
 
-					BitmapDrawable drawable = imageLoader.load(uri, request);
+					BitmapDrawable drawable = imageLoader.getDrawable(uri, request);
 					if (drawable != null) {
 						thumbholder.thumbnail.setImageDrawable(drawable);
 						thumbholder.thumbnail.setTag(null);
@@ -664,7 +664,7 @@ public class Gallery117795 extends AndromoActivity {
 			        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					// The detail screen receives the tapped position under "index_position".
 					intent.putExtra("index_position", pos);
-					ActivityLauncher.start(Gallery117795.this, intent);
+					ActivityLauncher.launch(Gallery117795.this, intent);
 	    		}
 	    		catch (ClassNotFoundException e) {
 	    			

@@ -87,7 +87,7 @@ public class Gallery117796 extends AndromoActivity
 		registerReceiver(wallpaperReceiver, intentFilter);
 
 		if (styleId == -1) {
-			styleId = AdConfig.getTileStyle(this);
+			styleId = AdConfig.getThemeId(this);
 		}
 
 		setToolbarTitle(R.string.Gallery117796_activity_title);
@@ -266,9 +266,9 @@ public class Gallery117796 extends AndromoActivity
 											break;
 									}
 								} };
-								new android.support.v7.app.c.a(Gallery117796.this).b(description)
-										.a(clickListener)
-										.b(clickListener).a().show();
+								new android.support.v7.app.AlertDialog.Builder(Gallery117796.this).setMessage(description)
+										.setPositiveButton(android.R.string.ok, clickListener)
+										.setNegativeButton(android.R.string.cancel, clickListener).create().show();
 						} else {
 							// No explanation needed, we can request the permission.
 							ActivityCompat.requestPermissions( this,
@@ -363,7 +363,7 @@ public class Gallery117796 extends AndromoActivity
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				// The detail screen receives the adapter position under "index_position".
 				intent.putExtra("index_position", position);
-				ActivityLauncher.start(Gallery117796.this, intent);
+				ActivityLauncher.launch(Gallery117796.this, intent);
 			} catch (ClassNotFoundException ignored) {
 			}
 		}
@@ -477,7 +477,7 @@ public class Gallery117796 extends AndromoActivity
 		{
 			// Before 2.3 the asset is streamed straight into WallpaperManager with no copy. Newer
 			// devices copy it to Pictures and let the user pick a handler.
-			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceUtils.usesChooser()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceUtils.requiresChooser()) {
 				//				For older devices  - android versions before 2.3
 				InputStream inputStream = null;
 				String index = getAssetPath(position);

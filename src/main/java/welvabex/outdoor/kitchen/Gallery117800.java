@@ -63,7 +63,7 @@ public class Gallery117800 extends AndromoActivity {
 
     private int lastIndex = -1;
 
-    private boolean wallpaperEnabled = !WallpaperSupport.isSupported();
+    private boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
 
     private boolean shareEnabled = true;
 
@@ -223,16 +223,16 @@ public class Gallery117800 extends AndromoActivity {
     }
     
     /**
-     * Sets a photo as wallpaper in one of three ways. On API 9 and up, or where stream wallpapers
-     * are supported, the photo is copied to Pictures, registered in MediaStore and offered through
-     * an ATTACH_DATA chooser. If no activity handles that chooser, the system wallpaper chooser
+     * Sets a photo as wallpaper in one of three ways. On API 9 and up, or where the device requires
+     * the chooser, the photo is copied to Pictures, registered in MediaStore and offered through
+     * an ATTACH_DATA chooser. If no activity handles that chooser, the device's own wallpaper screen
      * opens, or WallpaperManager.setStream is called directly. Other devices go straight to
      * setStream.
      */
     private void applyWallpaper(int itemId) {
         if (wallpaperEnabled) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ||
-                DeviceUtils.isStreamWallpaperSupported()) {
+                DeviceUtils.requiresChooser()) {
 	            if (wallpaperEnabled) {
 					String path = this.getPhotoPath(itemId);
 					if (path != "") {
@@ -270,8 +270,8 @@ public class Gallery117800 extends AndromoActivity {
 		                    try {
 		                        this.startActivity(chooser);
 		                    } catch (ActivityNotFoundException actEx) {
-		                        if (DeviceUtils.hasWallpaperChooser()) {
-		                            DeviceUtils.openWallpaperChooser(this);
+		                        if (DeviceUtils.hasWallpaperFallback()) {
+		                            DeviceUtils.openWallpaperFallback(this);
 		                        } else {
 									try {
 										if (path != "") {
@@ -366,7 +366,7 @@ public class Gallery117800 extends AndromoActivity {
 						// onRequestPermissionsResult. Request code 2 is the code handled there.
 						this.permissionRequestCode = 2;
 						this.pendingItemId = itemId;
-						if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+						if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 							!= PackageManager.PERMISSION_GRANTED) {
 							// Permission is not granted.
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -389,10 +389,10 @@ public class Gallery117800 extends AndromoActivity {
 										}
 									}
 								};
-								new android.support.v7.app.c.a(this)
-									.b(message)
-									.a(listener)
-									.b(listener).a().show();
+								new android.support.v7.app.AlertDialog.Builder(this)
+									.setMessage(message)
+									.setPositiveButton(android.R.string.ok, listener)
+									.setNegativeButton(android.R.string.cancel, listener).create().show();
 							} else {
 								// No explanation needed, we can request the permission.
 								ActivityCompat.requestPermissions(this,
@@ -456,7 +456,7 @@ public class Gallery117800 extends AndromoActivity {
 
 		// The ad config id is fetched only while it is still -1.
 		if (this.configId == -1) {
-		    this.configId = AdConfig.getConfigId(this);
+		    this.configId = AdConfig.getThemeId(this);
         }
 		
 		this.setToolbarTitle(R.string.Gallery117800_activity_title);
@@ -652,7 +652,7 @@ public class Gallery117800 extends AndromoActivity {
                     // The tag records the URL requested for this view. It is cleared when the
                     // cache returns the drawable at once.
                     holder.thumbnail.setTag(mediaUrl);
-                    BitmapDrawable drawable = imageLoader.get(mediaUrl, list);
+                    BitmapDrawable drawable = imageLoader.getDrawable(mediaUrl, list);
 
                     if (drawable != null) {
                         holder.thumbnail.setImageDrawable(drawable);

@@ -62,7 +62,7 @@ public class Gallery117807 extends AndromoActivity {
         super();
         this.colorScheme = -1;
         this.unusedIndex = -1;
-        this.canSetWallpaper = !WallpaperSupport.isSupported();
+        this.canSetWallpaper = !WallpaperSupport.isDisabled();
         this.canShare = true;
         this.wallpaperSetPending = false;
         this.wallpaperReceiver = new WallpaperChangeReceiver();
@@ -213,7 +213,7 @@ public class Gallery117807 extends AndromoActivity {
         if (this.canSetWallpaper) {
         // Below API 9 the asset stream is handed to WallpaperManager directly. Later versions go
         // through a copied file and the ATTACH_DATA chooser.
-        if (Build.VERSION.SDK_INT < 9 && !DeviceUtils.isWallpaperRestricted()) {
+        if (Build.VERSION.SDK_INT < 9 && !DeviceUtils.requiresChooser()) {
             final String photoPath = this.getPhotoPath(n);
             if (!photoPath.equals("")) {
                 try {
@@ -258,10 +258,10 @@ public class Gallery117807 extends AndromoActivity {
                         this.startActivity(chooser);
                     }
                     catch (ActivityNotFoundException ex2) {
-                        // If no app handles ATTACH_DATA, the system wallpaper chooser is tried
+                        // If no app handles ATTACH_DATA, the device's own wallpaper screen is tried
                         // first. Only then is the wallpaper set directly from the asset stream.
-                        if (DeviceUtils.canOpenWallpaperChooser()) {
-                            DeviceUtils.openWallpaperChooser(this);
+                        if (DeviceUtils.hasWallpaperFallback()) {
+                            DeviceUtils.openWallpaperFallback(this);
                         }
                         else {
                             try {
@@ -314,7 +314,7 @@ public class Gallery117807 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return Gallery117807.navigationHelper.isParentReachable(this, "material");
+        return Gallery117807.navigationHelper.isReachable(this, "material");
     }
 
     @Override
@@ -360,7 +360,7 @@ public class Gallery117807 extends AndromoActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a((Context)this).b((CharSequence)string).a((DialogInterface.OnClickListener)onClickListener).b((DialogInterface.OnClickListener)onClickListener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder((Context)this).setMessage((CharSequence)string).setPositiveButton(android.R.string.ok, (DialogInterface.OnClickListener)onClickListener).setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener)onClickListener).create().show();
                             }
                             else {
                                 ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
@@ -420,7 +420,7 @@ public class Gallery117807 extends AndromoActivity {
         // A value of -1 marks that the color scheme has not been loaded yet, so it is fetched only
         // once per instance.
         if (this.colorScheme == -1) {
-            this.colorScheme = AdConfig.getColorScheme(this);
+            this.colorScheme = AdConfig.getThemeId(this);
         }
         this.setToolbarTitle(R.string.Gallery117807_activity_title);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
@@ -555,7 +555,7 @@ public class Gallery117807 extends AndromoActivity {
                 // only on an immediate hit. A remaining tag marks a thumbnail still waiting for
                 // that path.
                 thumbnailHolder.thumbnail.setTag((Object)string);
-                final BitmapDrawable value = this.imageCache.get(string, imageLoadRequest);
+                final BitmapDrawable value = this.imageCache.getDrawable(string, imageLoadRequest);
                 if (value != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(value);
                     thumbnailHolder.thumbnail.setTag((Object)null);
