@@ -216,7 +216,7 @@ public class Gallery117726 extends AndromoActivity {
 
         String photoIndex [] = getResources().getStringArray(R.array.Gallery117726_photo_files);
 
-        if (photoIndex[index] != "") {
+        if (!"".equals(photoIndex[index])) {
             path = "Gallery117726/gallery_407295_374273_117726/" + photoIndex[index];
         }
 
@@ -413,6 +413,9 @@ public class Gallery117726 extends AndromoActivity {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportImageUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A failed copy is deleted, so no partial file is registered or offered.
+                        copyDestinationFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -529,6 +532,9 @@ public class Gallery117726 extends AndromoActivity {
                             wallpaperContentUri = getContentResolver().insert(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (wallpaperContentUri != null) {
                             // ACTION_ATTACH_DATA with an image type makes the chooser list apps
                             // that can set the image, such as a wallpaper picker.
@@ -561,7 +567,11 @@ public class Gallery117726 extends AndromoActivity {
                                                 wallpaperSetPending = true;
                                                 InputStream inputStream = getResources().getAssets().open(photoPath);
                                                 WallpaperManager wm = WallpaperManager.getInstance(this);
-                                                wm.setStream(inputStream);
+                                                try {
+                                                    wm.setStream(inputStream);
+                                                } finally {
+                                                    inputStream.close();
+                                                }
 
                                                 getActivityTitleForAnalytics();
 
@@ -594,7 +604,11 @@ public class Gallery117726 extends AndromoActivity {
                         wallpaperSetPending = true;
                         InputStream inputStream = getResources().getAssets().open (photoPath);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(inputStream);
+                        try {
+                            wm.setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
 
                         getActivityTitleForAnalytics();
 

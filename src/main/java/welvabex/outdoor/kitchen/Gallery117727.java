@@ -110,7 +110,7 @@ public class Gallery117727 extends AndromoActivity {
                 if (destFile != null) {
                     try {
                         // openFd works only for assets stored uncompressed in the package.
-                        // Otherwise it throws FileNotFoundException, which this catch absorbs.
+                        // Otherwise it throws FileNotFoundException, which this catch reports.
                         AssetFileDescriptor assetDescriptor = getResources().getAssets().openFd(assetPath);
                         copyAssetToFile(assetDescriptor, destFile);
                         // Indexing the file lets the MediaStore query in applyWallpaperFromAsset
@@ -118,6 +118,9 @@ public class Gallery117727 extends AndromoActivity {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputPathUri));
                     } catch (IOException ignored) {
                         ignored.printStackTrace();
+                        // A failed copy is deleted, so no partial file is registered or offered.
+                        destFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return outputPathUri;
@@ -132,7 +135,7 @@ public class Gallery117727 extends AndromoActivity {
     private String getAssetPath(int index) {
         String assetPath = "";
         String[] fileNames = getResources().getStringArray(R.array.Gallery117727_photo_files);
-        if (fileNames[index] != "") {
+        if (!"".equals(fileNames[index])) {
             assetPath = "Gallery117727/gallery_407295_374273_117727/" + fileNames[index];
         }
         return assetPath;
@@ -213,6 +216,9 @@ public class Gallery117727 extends AndromoActivity {
                                 cursorUri = resolver.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         assetImageUri = cursorUri;
                         if (assetImageUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -238,7 +244,11 @@ public class Gallery117727 extends AndromoActivity {
                                                 // shows no toast.
                                                 wallpaperSetPending = true;
                                                 InputStream imageStream = getResources().getAssets().open(assetPath);
-                                                WallpaperManager.getInstance(this).setStream(imageStream);
+                                                try {
+                                                    WallpaperManager.getInstance(this).setStream(imageStream);
+                                                } finally {
+                                                    imageStream.close();
+                                                }
                                                 String title = getActivityTitleForAnalytics();
                                             } catch (IOException e) {
                                                 wallpaperSetPending = false;
@@ -261,7 +271,11 @@ public class Gallery117727 extends AndromoActivity {
                         try {
                             wallpaperSetPending = true;
                             InputStream imageStream = getResources().getAssets().open(assetPath);
-                            WallpaperManager.getInstance(this).setStream(imageStream);
+                            try {
+                                WallpaperManager.getInstance(this).setStream(imageStream);
+                            } finally {
+                                imageStream.close();
+                            }
                             String title = getActivityTitleForAnalytics();
                         } catch (IOException ignored) {
                             wallpaperSetPending = false;

@@ -141,10 +141,12 @@ public class Gallery117792 extends AndromoActivity {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
-                // Returned whether or not the copy succeeded. The copy's IOException is only
-                // logged here.
+                // Returned whether or not the copy succeeded. A failed copy is reported and
+                // deleted, so no partial file is registered or offered.
                 return destUri;
             }
         }
@@ -160,7 +162,7 @@ public class Gallery117792 extends AndromoActivity {
         String filename = "";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery117792_photo_files);
         String photoDirectory = "Gallery117792/gallery_407295_374273_117792/";
-        if (photoFiles[selectedIndex] != "") {
+        if (!"".equals(photoFiles[selectedIndex])) {
             filename = photoDirectory + photoFiles[selectedIndex];
         }
         return filename;
@@ -276,6 +278,9 @@ public class Gallery117792 extends AndromoActivity {
                             fileUri = cr
                                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (fileUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -302,7 +307,11 @@ public class Gallery117792 extends AndromoActivity {
                                                 wallpaperPending = true;
                                                 InputStream in = getResources().getAssets().open(
                                                         photosPath);
-                                                WallpaperManager.getInstance(this).setStream(in);
+                                                try {
+                                                    WallpaperManager.getInstance(this).setStream(in);
+                                                } finally {
+                                                    in.close();
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e1) {
                                                 wallpaperPending = false;
@@ -331,7 +340,11 @@ public class Gallery117792 extends AndromoActivity {
 
                         InputStream in = getResources().getAssets().open(photosPath);
 
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        } finally {
+                            in.close();
+                        }
                         getActivityTitleForAnalytics();
  
                         return;

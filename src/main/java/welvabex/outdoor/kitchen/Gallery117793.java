@@ -122,9 +122,9 @@ public class Gallery117793 extends AndromoActivity {
 				if (imageFile != null) {
 					// save asset to file
 					try {
-						// If the copy fails, the URI is still returned, so it may point at a file
-						// that does not exist; applyWallpaper checks existence before inserting
-						// into the media store.
+						// If the copy fails, it is reported and the partial file deleted, but the
+						// URI is still returned, so it may point at a file that does not exist;
+						// applyWallpaper checks existence before inserting into the media store.
 						AssetFileDescriptor afd = getResources().getAssets().openFd(assetPath);
 						copyAssetToFile(afd, imageFile);
 
@@ -132,6 +132,8 @@ public class Gallery117793 extends AndromoActivity {
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						imageFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -144,7 +146,7 @@ public class Gallery117793 extends AndromoActivity {
 		String[] assetFiles = getResources().getStringArray(R.array.Gallery117793_photo_files);
 		// An empty entry gives an empty path, which callers treat as no image; itemIndex must be
 		// within the array.
-		if (assetFiles[itemIndex] != "") {
+		if (!"".equals(assetFiles[itemIndex])) {
 			assetPath = "Gallery117793/gallery_407295_374273_117793/" + assetFiles[itemIndex];
 		}
 		return assetPath;
@@ -221,7 +223,11 @@ public class Gallery117793 extends AndromoActivity {
 						// on failure so a later, unrelated wallpaper change shows no toast.
 						wallpaperPending = true;
 						InputStream in = getResources().getAssets().open(assetPath);
-						WallpaperManager.getInstance(Gallery117793.this).setStream(in);
+						try {
+							WallpaperManager.getInstance(Gallery117793.this).setStream(in);
+						} finally {
+							in.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -253,6 +259,9 @@ public class Gallery117793 extends AndromoActivity {
 						values.put(Media.DATA, imagePath);
 						contentUri = resolver.insert(Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (cur != null) {
+						cur.close();
+					}
 					if (contentUri != null) {
 						// set the intent with the saved asset file and metadata
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -280,7 +289,11 @@ public class Gallery117793 extends AndromoActivity {
 										try {
 											wallpaperPending = true;
 											InputStream in = getResources().getAssets().open(assetPath);
-											WallpaperManager.getInstance(Gallery117793.this).setStream(in);
+											try {
+												WallpaperManager.getInstance(Gallery117793.this).setStream(in);
+											} finally {
+												in.close();
+											}
 											getActivityTitleForAnalytics();
 										} catch (IOException e) {
 											wallpaperPending = false;

@@ -155,10 +155,12 @@ public class Gallery117795 extends AndromoActivity {
 						sendBroadcast(intent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						destination.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
-				// The URI is returned even when the copy threw, so callers check that the file
-				// exists before using it.
+				// The URI is returned even when the copy threw, and the failed copy is then
+				// deleted, so callers check that the file exists before using it.
 				return outUri;
 			}
 		}
@@ -172,7 +174,7 @@ public class Gallery117795 extends AndromoActivity {
 	private String getPhotoPath(int pos) {
 		String[] photoFiles = getResources().getStringArray(
 				R.array.Gallery117795_photo_files);
-		if (photoFiles[pos] != "") {
+		if (!"".equals(photoFiles[pos])) {
 			String photoFile = "Gallery117795/gallery_407295_374273_117795/"
 					+ photoFiles[pos];
 			return photoFile;
@@ -253,7 +255,11 @@ public class Gallery117795 extends AndromoActivity {
 								photoFile);
 						WallpaperManager wpm = WallpaperManager
 								.getInstance(this);
-						wpm.setStream(inputStream);
+						try {
+							wpm.setStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -287,6 +293,9 @@ public class Gallery117795 extends AndromoActivity {
 						cv.put(Media.DATA, wallpaperPath);
 						wallpaperUri = getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, cv);
 					}
+					if (wallpaperCursor != null) {
+						wallpaperCursor.close();
+					}
 					if (wallpaperUri != null) {
 						final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 	                    intent.setDataAndType(wallpaperUri, "image/*");
@@ -310,7 +319,11 @@ public class Gallery117795 extends AndromoActivity {
 													.getAssets().open(photoFile);
 											WallpaperManager wpm = WallpaperManager
 													.getInstance(this);
-											wpm.setStream(inputStream);
+											try {
+												wpm.setStream(inputStream);
+											} finally {
+												inputStream.close();
+											}
 											getActivityTitleForAnalytics();
 										} catch (IOException e2) {
 											wallpaperPending = false;

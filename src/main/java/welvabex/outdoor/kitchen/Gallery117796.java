@@ -321,7 +321,7 @@ public class Gallery117796 extends AndromoActivity
 		// The two arrays must list the same photos in the same order, and an out-of-range position
 		// throws.
 		String [] photoFiles = resources.getStringArray(R.array.Gallery117796_photo_files);
-		if (photoFiles[position] != "") {
+		if (!"".equals(photoFiles[position])) {
 			indexWithPath = "Gallery117796/gallery_407295_374273_117796/" + photoFiles[position];
 		}
 		return indexWithPath;
@@ -490,7 +490,11 @@ public class Gallery117796 extends AndromoActivity
 						AssetManager assetManager = Gallery117796.this.getResources().getAssets();
 						inputStream = assetManager.open(index);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(Gallery117796.this);
-						wallpaperManager.setStream(inputStream);
+						try {
+							wallpaperManager.setStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e1) {
 						wallpaperPending = false;
@@ -526,6 +530,9 @@ public class Gallery117796 extends AndromoActivity
 							values.put(MediaStore.Images.Media.DATA, absPath);
 							fileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 						if (fileUri != null) {
 							String mimeType = "image/*";
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -551,7 +558,11 @@ public class Gallery117796 extends AndromoActivity
 											AssetManager assetManager = Gallery117796.this.getResources().getAssets();
 											inputStream = assetManager.open(filePath);
 											WallpaperManager wallpaperManager = WallpaperManager.getInstance(Gallery117796.this);
-											wallpaperManager.setStream(inputStream);
+											try {
+												wallpaperManager.setStream(inputStream);
+											} finally {
+												inputStream.close();
+											}
 											getActivityTitleForAnalytics();
 										} catch (IOException e1) {
 											wallpaperPending = false;
@@ -636,6 +647,9 @@ public class Gallery117796 extends AndromoActivity
 					sendBroadcast(mediaScanIntent);
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A failed copy is deleted, so no partial file is registered or offered.
+					wallPapDir.delete();
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				}
 			}
 		}

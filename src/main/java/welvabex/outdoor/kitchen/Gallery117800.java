@@ -155,11 +155,13 @@ public class Gallery117800 extends AndromoActivity {
 		            sendBroadcast(notifyIntent);
 				} catch (IOException e) {
 					e.printStackTrace();
+					dstFile.delete();
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				}
     		}
         }        
     	// Returns null when the item has no path. Otherwise it returns the destination URI once
-    	// computed, whether or not the copy succeeded.
+    	// computed, whether or not the copy succeeded; a failed copy is reported and deleted.
     	return dstUri;
     }
     
@@ -171,7 +173,7 @@ public class Gallery117800 extends AndromoActivity {
     	String path = "";
         Resources resources = getResources();
 		String[] photoFiles = resources.getStringArray(R.array.Gallery117800_photo_files);
-	    if (photoFiles[itemId] != "") {
+	    if (!"".equals(photoFiles[itemId])) {
 	        path = "Gallery117800/gallery_407295_374273_117800/" + photoFiles[itemId];
 	    }
         return path;
@@ -256,6 +258,9 @@ public class Gallery117800 extends AndromoActivity {
 		                    values.put(Media.DATA, filePath);
 		                    contentUri = resolver.insert(Media.EXTERNAL_CONTENT_URI, values);
 		                }
+		                if (cursor != null) {
+		                    cursor.close();
+		                }
 		
 		                if (contentUri != null) {
 		                    // ATTACH_DATA is the "set as" action, so the user picks the app that
@@ -283,7 +288,11 @@ public class Gallery117800 extends AndromoActivity {
 				                        		this.wallpaperPending = true;
 				                        		InputStream stream = getResources().getAssets().open(path);
 				                            	WallpaperManager manager = WallpaperManager.getInstance(this);
-				                            	manager.setStream(stream);
+				                            	try {
+				                            		manager.setStream(stream);
+				                            	} finally {
+				                            		stream.close();
+				                            	}
                                                 this.getActivityTitleForAnalytics();
 				                            } catch(IOException ioEx) {
 				                            	this.wallpaperPending = false;
@@ -305,7 +314,11 @@ public class Gallery117800 extends AndromoActivity {
 	        			wallpaperPending = true;
 	        			InputStream stream = getResources().getAssets().open(path);
 	            		WallpaperManager manager = WallpaperManager.getInstance(this);
-	            		manager.setStream(stream);
+	            		try {
+	            			manager.setStream(stream);
+	            		} finally {
+	            			stream.close();
+	            		}
                         this.getActivityTitleForAnalytics();
 	            	} catch(IOException e) {
 	            		wallpaperPending = false;

@@ -133,10 +133,13 @@ public class Gallery117807 extends AndromoActivity {
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
+                        file2.delete();
+                        Toast.makeText((Context)this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
-                // The planned URI is returned whether or not the copy succeeded. Null comes back
-                // only when the photo path is empty or no target file could be built.
+                // The planned URI is returned whether or not the copy succeeded; a failed copy is
+                // reported and deleted. Null comes back only when the photo path is empty or no
+                // target file could be built.
                 return parse2;
             }
         }
@@ -222,7 +225,12 @@ public class Gallery117807 extends AndromoActivity {
                     // asset cannot be opened.
                     this.wallpaperSetPending = true;
                     final InputStream open = this.getResources().getAssets().open(photoPath);
-                    WallpaperManager.getInstance((Context)this).setStream(open);
+                    try {
+                        WallpaperManager.getInstance((Context)this).setStream(open);
+                    }
+                    finally {
+                        open.close();
+                    }
                     this.getActivityTitleForAnalytics();
                 }
                 catch (IOException ex) {
@@ -245,6 +253,9 @@ public class Gallery117807 extends AndromoActivity {
                     final ContentValues contentValues = new ContentValues();
                     contentValues.put("_data", absolutePath);
                     o = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                }
+                if (query != null) {
+                    query.close();
                 }
                 if (o != null) {
                     final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -269,7 +280,12 @@ public class Gallery117807 extends AndromoActivity {
                                     try {
                                         this.wallpaperSetPending = true;
                                             final InputStream open2 = this.getResources().getAssets().open(photoPath2);
-                                        WallpaperManager.getInstance((Context)this).setStream(open2);
+                                        try {
+                                            WallpaperManager.getInstance((Context)this).setStream(open2);
+                                        }
+                                        finally {
+                                            open2.close();
+                                        }
                                         this.getActivityTitleForAnalytics();
                                     }
                                     catch (IOException ex3) {

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -68,6 +69,40 @@ public class WallpaperTest {
             pick(gallery, 1, R.string.photo_context_menu_wallpaper);
             assertArrayEquals(photo, export("wallpaper1.jpg"));
         }
+    }
+
+    /** Gallery117795 whose first photo entry is empty, as resources hand it over: a string of its own. */
+    public static class EmptyFirstEntry extends Gallery117795 {
+        boolean emptyFirstEntry;
+
+        @Override
+        public Resources getResources() {
+            Resources real = super.getResources();
+            if (!emptyFirstEntry) {
+                return real;
+            }
+            return new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
+                @Override
+                public String[] getStringArray(int id) {
+                    String[] entries = real.getStringArray(id);
+                    if (id == R.array.Gallery117795_photo_files) {
+                        entries[0] = new String();
+                    }
+                    return entries;
+                }
+            };
+        }
+    }
+
+    @Test
+    public void anEmptyPhotoEntryIsNeitherCopiedNorOffered() {
+        grantStorage();
+        clearExports();
+        EmptyFirstEntry gallery = Robolectric.buildActivity(EmptyFirstEntry.class).setup().get();
+        gallery.emptyFirstEntry = true;
+        pick(gallery, 0, R.string.photo_context_menu_wallpaper);
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        assertFalse(new File(exportFolder(), "wallpaper.jpg").exists());
     }
 
     @Test
