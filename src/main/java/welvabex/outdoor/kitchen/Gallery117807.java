@@ -1,5 +1,6 @@
 package welvabex.outdoor.kitchen;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -46,7 +48,7 @@ public class Gallery117807 extends AndromoActivity {
     PhotoAdapter adapter;
     private boolean canSetWallpaper;
     private boolean canShare;
-    int colorScheme;
+    int themeId;
     private final BroadcastReceiver wallpaperReceiver;
     private boolean wallpaperSetPending;
     private int pendingItemId;
@@ -60,7 +62,7 @@ public class Gallery117807 extends AndromoActivity {
 
     public Gallery117807() {
         super();
-        this.colorScheme = -1;
+        this.themeId = -1;
         this.unusedIndex = -1;
         this.canSetWallpaper = !WallpaperSupport.isDisabled();
         this.canShare = true;
@@ -73,103 +75,102 @@ public class Gallery117807 extends AndromoActivity {
         this.layoutType = 1;
     }
 
-    private Uri copyAssetToPictures(final int n, final boolean b) {
-        Object o = null;
-        final String photoPath = this.getPhotoPath(n);
+    private Uri copyAssetToPictures(final int index, final boolean useAsWallpaper) {
+        File destination = null;
+        final String photoPath = this.getPhotoPath(index);
         if (!photoPath.equals("")) {
-            final Uri parse = Uri.parse(photoPath);
-            if (parse != null) {
-                final String lastPathSegment = parse.getLastPathSegment();
-                String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                String s;
+            final Uri assetUri = Uri.parse(photoPath);
+            if (assetUri != null) {
+                final String lastPathSegment = assetUri.getLastPathSegment();
+                String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                String baseName;
                 // Wallpaper copies are named "wallpaper" plus the asset's extension. Shares fall
                 // back to "image.jpg" when the asset has no file name.
-                if (b) {
+                if (useAsWallpaper) {
                     if (lastPathSegment != null && !"".equals(lastPathSegment)) {
-                        substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                        s = "wallpaper";
+                        extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                        baseName = "wallpaper";
                     }
                     else {
-                        s = "wallpaper";
-                        substring = ".jpg";
+                        baseName = "wallpaper";
+                        extension = ".jpg";
                     }
                 }
                 else if (lastPathSegment == null || "".equals(lastPathSegment)) {
-                    substring = ".jpg";
-                    s = "image";
+                    extension = ".jpg";
+                    baseName = "image";
                 }
                 else {
-                    s = lastPathSegment;
+                    baseName = lastPathSegment;
                 }
                 // From API 8 the public Pictures directory is used. Older versions build the same
                 // Pictures path by hand under external storage. Both end in the "Outdoor Kitchen"
                 // folder.
-                final File file = (Build.VERSION.SDK_INT >= 8) ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Outdoor Kitchen") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Outdoor Kitchen");
-                if (!file.exists()) {
-                    file.mkdirs();
+                final File picturesDirectory = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Outdoor Kitchen") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Outdoor Kitchen");
+                if (!picturesDirectory.exists()) {
+                    picturesDirectory.mkdirs();
                 }
-                String s2 = file.getAbsolutePath();
-                if (s2 != null) {
-                    s2 = uniqueFileUrl(s2, s, substring);
+                String destinationPath = picturesDirectory.getAbsolutePath();
+                if (destinationPath != null) {
+                    destinationPath = uniqueFileUrl(destinationPath, baseName, extension);
                 }
-                Uri parse2;
-                if (s2 != null) {
-                    parse2 = Uri.parse(s2);
-                    if (parse2 != null) {
-                        o = new File(parse2.getPath());
+                Uri copyUri;
+                if (destinationPath != null) {
+                    copyUri = Uri.parse(destinationPath);
+                    if (copyUri != null) {
+                        destination = new File(copyUri.getPath());
                     }
                 }
                 else {
-                    parse2 = null;
+                    copyUri = null;
                 }
-                final File file2 = (File)o;
-                if (file2 != null) {
+                if (destination != null) {
                     try {
-                        copyAsset(this.getResources().getAssets().openFd(photoPath), file2);
+                        copyAsset(this.getResources().getAssets().openFd(photoPath), destination);
                         // The media scanner is told about the new file so it shows up in
                         // MediaStore and the device gallery.
-                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
-                        return parse2;
+                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, copyUri));
+                        return copyUri;
                     }
-                    catch (IOException ex) {
-                        ex.printStackTrace();
-                        file2.delete();
-                        Toast.makeText((Context)this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    catch (IOException e) {
+                        e.printStackTrace();
+                        destination.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 // The planned URI is returned whether or not the copy succeeded; a failed copy is
                 // reported and deleted. Null comes back only when the photo path is empty or no
                 // target file could be built.
-                return parse2;
+                return copyUri;
             }
         }
         return null;
     }
 
-    private String getPhotoPath(final int n) {
-        final String[] stringArray = this.getResources().getStringArray(R.array.Gallery117807_photo_files);
-        String s;
+    private String getPhotoPath(final int index) {
+        final String[] photoFiles = this.getResources().getStringArray(R.array.Gallery117807_photo_files);
+        String path;
         // An empty array entry yields "", which every caller treats as "no photo at this index".
         // Indices are adapter positions counted over the photo_index_files array, so the two
         // arrays must line up entry for entry.
-        if (!"".equals(stringArray[n])) {
-            s = "Gallery117807/gallery_407295_374273_117807/" + stringArray[n];
+        if (!"".equals(photoFiles[index])) {
+            path = "Gallery117807/gallery_407295_374273_117807/" + photoFiles[index];
         }
         else {
-            s = "";
+            path = "";
         }
-        return s;
+        return path;
     }
 
-    private static String uniqueFileUrl(final String pathname, final String child, final String str) {
-        String s2 = child + str;
-        File file = new File(pathname, s2);
-        int n = 0;
-        for (; file.exists(); file = new File(pathname, s2)) {
-            ++n;
-            s2 = child + n + str;
+    private static String uniqueFileUrl(final String directoryPath, final String baseName, final String extension) {
+        String fileName = baseName + extension;
+        File file = new File(directoryPath, fileName);
+        int count = 0;
+        for (; file.exists(); file = new File(directoryPath, fileName)) {
+            ++count;
+            fileName = baseName + count + extension;
         }
-        return "file://" + pathname + File.separator + s2;
+        return "file://" + directoryPath + File.separator + fileName;
     }
 
     private static void copyAsset(final AssetFileDescriptor assetFileDescriptor, File file) throws IOException {
@@ -178,20 +179,20 @@ public class Gallery117807 extends AndromoActivity {
         try {
             // The copy uses an 8 KB buffer. Each IOException is logged and rethrown so the caller
             // skips the scan broadcast.
-            final byte[] array = new byte[8192];
+            final byte[] buffer = new byte[8192];
             bufferedInputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
             while (true) {
-                final int read = bufferedInputStream.read(array);
+                final int read = bufferedInputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                bufferedOutputStream.write(array, 0, read);
+                bufferedOutputStream.write(buffer, 0, read);
             }
         }
-        catch (IOException ex2) {
-            ex2.printStackTrace();
-            throw ex2;
+        catch (IOException e) {
+            e.printStackTrace();
+            throw e;
         }
         finally {
             // The input is closed before the output. An exception from either close is rethrown,
@@ -204,71 +205,70 @@ public class Gallery117807 extends AndromoActivity {
                     bufferedOutputStream.close();
                 }
             }
-            catch (IOException ex) {
-                ex.printStackTrace();
-                throw ex;
+            catch (IOException e) {
+                e.printStackTrace();
+                throw e;
             }
         }
     }
 
-    private void setAsWallpaper(final int n) {
-        Object o = null;
+    private void setAsWallpaper(final int index) {
+        Uri contentUri = null;
         if (this.canSetWallpaper) {
         // Below API 9 the asset stream is handed to WallpaperManager directly. Later versions go
         // through a copied file and the ATTACH_DATA chooser.
-        if (Build.VERSION.SDK_INT < 9 && !DeviceUtils.requiresChooser()) {
-            final String photoPath = this.getPhotoPath(n);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceUtils.requiresChooser()) {
+            final String photoPath = this.getPhotoPath(index);
             if (!photoPath.equals("")) {
                 try {
                     // The flag is raised before setStream so that the WALLPAPER_CHANGED broadcast
                     // triggered by this call shows the success toast. It is cleared again if the
                     // asset cannot be opened.
                     this.wallpaperSetPending = true;
-                    final InputStream open = this.getResources().getAssets().open(photoPath);
+                    final InputStream inputStream = this.getResources().getAssets().open(photoPath);
                     try {
-                        WallpaperManager.getInstance((Context)this).setStream(open);
+                        WallpaperManager.getInstance(this).setStream(inputStream);
                     }
                     finally {
-                        open.close();
+                        inputStream.close();
                     }
                     this.getActivityTitleForAnalytics();
                 }
                 catch (IOException ex) {
                     this.wallpaperSetPending = false;
-                    Toast.makeText((Context)this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
         else if (this.canSetWallpaper) {
-            final String photoPath2 = this.getPhotoPath(n);
-            if (!photoPath2.equals("")) {
-                final Uri copyAssetToPictures = this.copyAssetToPictures(n, this.canSetWallpaper);
-                final File file = new File(copyAssetToPictures.getPath());
+            final String photoPath = this.getPhotoPath(index);
+            if (!photoPath.equals("")) {
+                final Uri copyUri = this.copyAssetToPictures(index, this.canSetWallpaper);
+                final File file = new File(copyUri.getPath());
                 final String absolutePath = file.getAbsolutePath();
-                final Cursor query = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, (String)null);
-                if (query != null && query.moveToFirst()) {
-                    o = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+                final Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { absolutePath }, null);
+                if (cursor != null && cursor.moveToFirst()) {
+                    contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))));
                 }
                 else if (file.exists()) {
                     final ContentValues contentValues = new ContentValues();
-                    contentValues.put("_data", absolutePath);
-                    o = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    contentValues.put(MediaStore.Images.Media.DATA, absolutePath);
+                    contentUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 }
-                if (query != null) {
-                    query.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
-                if (o != null) {
-                    final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                    intent.setDataAndType((Uri)o, "image/*");
+                if (contentUri != null) {
+                    final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                    intent.setDataAndType(contentUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    final Intent chooser = Intent.createChooser(intent, (CharSequence)this.getString(R.string.set_as_chooser_title));
-                    // FLAG_ACTIVITY_NEW_TASK.
-                    chooser.addFlags(268435456);
+                    final Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.getActivityTitleForAnalytics();
                     try {
                         this.startActivity(chooser);
                     }
-                    catch (ActivityNotFoundException ex2) {
+                    catch (ActivityNotFoundException anfe) {
                         // If no app handles ATTACH_DATA, the device's own wallpaper screen is tried
                         // first. Only then is the wallpaper set directly from the asset stream.
                         if (DeviceUtils.hasWallpaperFallback()) {
@@ -276,25 +276,25 @@ public class Gallery117807 extends AndromoActivity {
                         }
                         else {
                             try {
-                            if (!photoPath2.equals("")) {
+                            if (!photoPath.equals("")) {
                                     try {
                                         this.wallpaperSetPending = true;
-                                            final InputStream open2 = this.getResources().getAssets().open(photoPath2);
+                                            final InputStream inputStream = this.getResources().getAssets().open(photoPath);
                                         try {
-                                            WallpaperManager.getInstance((Context)this).setStream(open2);
+                                            WallpaperManager.getInstance(this).setStream(inputStream);
                                         }
                                         finally {
-                                            open2.close();
+                                            inputStream.close();
                                         }
                                         this.getActivityTitleForAnalytics();
                                     }
-                                    catch (IOException ex3) {
+                                    catch (IOException e) {
                                         this.wallpaperSetPending = false;
-                                        Toast.makeText((Context)this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             }
-                            catch (NullPointerException ex4) {}
+                            catch (NullPointerException npe) {}
                         }
                     }
                 }
@@ -345,7 +345,7 @@ public class Gallery117807 extends AndromoActivity {
 
     @Override
     public boolean onContextItemSelected(final MenuItem menuItem) {
-        boolean b = true;
+        boolean handled = true;
         final int itemId = menuItem.getItemId();
         if (itemId != -1) {
             switch (menuItem.getGroupId()) {
@@ -358,28 +358,28 @@ public class Gallery117807 extends AndromoActivity {
                         // The item id is the adapter position placed on the menu item by
                         // onCreateContextMenu.
                         this.pendingItemId = itemId;
-                        // A value of 0 is PERMISSION_GRANTED. The wallpaper is set straight away
-                        // only when write access is already held.
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                                final String string = this.getString(R.string.file_save_permission_request);
+                        // The wallpaper is set straight away only when write access is already
+                        // held.
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                final String message = this.getString(R.string.file_save_permission_request);
                                 // The same listener is used for both dialog buttons, but only the
-                                // positive button (-1) requests the permission. Dismissing does
+                                // positive button requests the permission. Dismissing does
                                 // nothing, and the pending id is kept until the next request.
                                 DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
-                                    public final void onClick(final DialogInterface dialogInterface, final int n) {
-                                        switch (n) {
-                                            case -1: {
-                                                ActivityCompat.requestPermissions(Gallery117807.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery117807.this.permissionRequestCode);
+                                    public final void onClick(final DialogInterface dialogInterface, final int which) {
+                                        switch (which) {
+                                            case DialogInterface.BUTTON_POSITIVE: {
+                                                ActivityCompat.requestPermissions(Gallery117807.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, Gallery117807.this.permissionRequestCode);
                                                 break;
                                             }
                                         }
                                     }
                                 };
-                                new android.support.v7.app.AlertDialog.Builder((Context)this).setMessage((CharSequence)string).setPositiveButton(android.R.string.ok, (DialogInterface.OnClickListener)onClickListener).setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener)onClickListener).create().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
                             }
                             else {
-                                ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+                                ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
                             }
                         }
                         else {
@@ -392,15 +392,15 @@ public class Gallery117807 extends AndromoActivity {
                     if (this.canShare) {
                         Intent chooser = null;
                         if (this.canShare) {
-                            final Intent intent = new Intent("android.intent.action.SEND");
+                            final Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/jpeg");
                             final String photoPath = this.getPhotoPath(itemId);
                             if (!photoPath.equals("")) {
                                 // The share stream points at the provider with the asset path
                                 // appended, so no copy is written to storage for sharing. The type
                                 // is always image/jpeg, whatever the asset's extension.
-                                intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://welvabex.outdoor.kitchen.provider.FileAssetProvider/" + photoPath));
-                                chooser = Intent.createChooser(intent, (CharSequence)this.getString(R.string.share_using));
+                                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://welvabex.outdoor.kitchen.provider.FileAssetProvider/" + photoPath));
+                                chooser = Intent.createChooser(intent, this.getString(R.string.share_using));
                             }
                         }
                         if (chooser != null) {
@@ -415,33 +415,33 @@ public class Gallery117807 extends AndromoActivity {
                     break;
                 }
                 default: {
-                    b = super.onContextItemSelected(menuItem);
+                    handled = super.onContextItemSelected(menuItem);
                     break;
                 }
             }
         }
         else {
-            b = super.onContextItemSelected(menuItem);
+            handled = super.onContextItemSelected(menuItem);
         }
-        return b;
+        return handled;
     }
 
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        final IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        final IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // This receiver is registered in onCreate and unregistered in onDestroy. The two calls
         // must stay paired across the same lifecycle.
         this.registerReceiver(this.wallpaperReceiver, intentFilter);
-        // A value of -1 marks that the color scheme has not been loaded yet, so it is fetched only
+        // A value of -1 marks that the theme id has not been loaded yet, so it is fetched only
         // once per instance.
-        if (this.colorScheme == -1) {
-            this.colorScheme = AdConfig.getThemeId(this);
+        if (this.themeId == -1) {
+            this.themeId = AdConfig.getThemeId(this);
         }
         this.setToolbarTitle(R.string.Gallery117807_activity_title);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
-            final Display defaultDisplay = ((WindowManager)this.getSystemService("window")).getDefaultDisplay();
+            final Display defaultDisplay = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // The cell size is a third of the shorter screen side. The span count is rounded up,
             // and the size is then recomputed so the cells fill the width exactly. For example, on
             // a 1000x1800 screen: min(333, 600) = 333, and 1000/333 = 3 but 3 < 3.003, so span = 4
@@ -456,26 +456,26 @@ public class Gallery117807 extends AndromoActivity {
             this.recyclerView.setHasFixedSize(true);
             switch (this.layoutType) {
                 default: {
-                    this.layoutManager = new LinearLayoutManager((Context)this);
+                    this.layoutManager = new LinearLayoutManager(this);
                     break;
                 }
                 case 1: {
-                    this.layoutManager = new GridLayoutManager((Context)this, this.spanCount);
+                    this.layoutManager = new GridLayoutManager(this, this.spanCount);
                     break;
                 }
                 case 0: {
-                    this.layoutManager = new LinearLayoutManager((Context)this);
+                    this.layoutManager = new LinearLayoutManager(this);
                     break;
                 }
             }
             this.recyclerView.setLayoutManager(this.layoutManager);
-            this.adapter = new PhotoAdapter((Context)this);
+            this.adapter = new PhotoAdapter(this);
             // Grid spacing applies only to the grid layout (type 1). The linear layouts get no
             // decoration.
             if (this.layoutType == 1) {
-                this.recyclerView.addItemDecoration((RecyclerView.ItemDecoration)new GridSpacingDecoration((Context)this));
+                this.recyclerView.addItemDecoration(new GridSpacingDecoration(this));
             }
-            this.recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
+            this.recyclerView.setAdapter(this.adapter);
         }
         AdBanner.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
     }
@@ -501,19 +501,19 @@ public class Gallery117807 extends AndromoActivity {
         super.onPause();
     }
 
-    public void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
-        switch (n) {
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        switch (requestCode) {
             case 2: {
-                // Index 0 is the only permission requested with code 2, and 0 means granted. An
+                // Index 0 is the only permission requested with code 2. An
                 // empty result or a denial leaves the pending item untouched and does nothing.
-                if (array2.length > 0 && array2[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setAsWallpaper(this.pendingItemId);
                     break;
                 }
                 break;
             }
             default: {
-                super.onRequestPermissionsResult(n, array, array2);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
             }
         }
@@ -562,24 +562,24 @@ public class Gallery117807 extends AndromoActivity {
             return this.photoFiles.length;
         }
 
-        public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
+        public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
             final ThumbnailHolder thumbnailHolder = (ThumbnailHolder)viewHolder;
             if (thumbnailHolder != null && thumbnailHolder.thumbnail != null) {
-                final String string = "Gallery117807/gallery_407295_374273_117807/" + this.photoFiles[n];
-                final ImageLoadRequest imageLoadRequest = new ImageLoadRequest(thumbnailHolder.thumbnail, string);
+                final String assetPath = "Gallery117807/gallery_407295_374273_117807/" + this.photoFiles[position];
+                final ImageLoadRequest imageLoadRequest = new ImageLoadRequest(thumbnailHolder.thumbnail, assetPath);
                 // The path is tagged on the view before the cache lookup, and the tag is cleared
                 // only on an immediate hit. A remaining tag marks a thumbnail still waiting for
                 // that path.
-                thumbnailHolder.thumbnail.setTag((Object)string);
-                final BitmapDrawable value = this.imageCache.getDrawable(string, imageLoadRequest);
-                if (value != null) {
-                    thumbnailHolder.thumbnail.setImageDrawable(value);
-                    thumbnailHolder.thumbnail.setTag((Object)null);
+                thumbnailHolder.thumbnail.setTag(assetPath);
+                final BitmapDrawable drawable = this.imageCache.getDrawable(assetPath, imageLoadRequest);
+                if (drawable != null) {
+                    thumbnailHolder.thumbnail.setImageDrawable(drawable);
+                    thumbnailHolder.thumbnail.setTag(null);
                 }
             }
         }
 
-        public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
             return new ThumbnailHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false));
         }
 
@@ -604,33 +604,33 @@ public class Gallery117807 extends AndromoActivity {
             }
 
             public final void onClick(final View view) {
-                final int getAdapterPosition = this.getAdapterPosition();
+                final int position = this.getAdapterPosition();
                 try
                 {
                         // The detail activity is resolved by name. If the class is missing, the
                         // click is silently ignored.
-                        final Intent intent = new Intent((Context)Gallery117807.this, Class.forName("welvabex.outdoor.kitchen.Gallery117807_Content"));
-                    // FLAG_ACTIVITY_CLEAR_TOP, so an existing instance above this one is reused
+                        final Intent intent = new Intent(Gallery117807.this, Class.forName("welvabex.outdoor.kitchen.Gallery117807_Content"));
+                    // CLEAR_TOP, so an existing instance above this one is reused
                     // rather than stacked.
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The detail screen receives the position, which is the same index used into
                     // the photo arrays.
-                    intent.putExtra("index_position", getAdapterPosition);
+                    intent.putExtra("index_position", position);
                 ActivityLauncher.launch(Gallery117807.this, intent);
                 }
                 catch (ClassNotFoundException ex) {}
             }
 
             public final void onCreateContextMenu(final ContextMenu contextMenu, final View view, final ContextMenu.ContextMenuInfo contextMenuInfo) {
-                final int getAdapterPosition = this.getAdapterPosition();
+                final int position = this.getAdapterPosition();
                 contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (Gallery117807.this.canSetWallpaper) {
                     // Group 1 is wallpaper and group 3 is share. onContextItemSelected dispatches
                     // on these group ids, and the item id carries the position.
-                    contextMenu.add(1, getAdapterPosition, 0, R.string.photo_context_menu_wallpaper);
+                    contextMenu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (Gallery117807.this.canShare) {
-                    contextMenu.add(3, getAdapterPosition, 0, R.string.photo_context_menu_share);
+                    contextMenu.add(3, position, 0, R.string.photo_context_menu_share);
                 }
             }
         }
