@@ -376,7 +376,7 @@ public class Gallery117726 extends AndromoActivity {
                 File picturesDirectory;
                 // API level 8 added getExternalStoragePublicDirectory. Older devices build the
                 // Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picturesDirectory = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + OUTDOOR_KITCHEN_DIRECTORY_NAME);
                 } else {
@@ -494,7 +494,7 @@ public class Gallery117726 extends AndromoActivity {
     private void applyWallpaper(int index) {
 
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || DeviceUtils.requiresChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || DeviceUtils.requiresChooser()) {
                 String photoPath;
                 Uri imageToWallpaperUri = null;
 

@@ -96,7 +96,7 @@ public class Gallery117793 extends AndromoActivity {
 				}
 
 				// get path and filename for output
-				if (android.os.Build.VERSION.SDK_INT >= 8) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 					albumStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Outdoor Kitchen");
 				} else {
 					albumStorageDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Outdoor Kitchen");
@@ -214,7 +214,7 @@ public class Gallery117793 extends AndromoActivity {
 		// call the wallpaper manager directly if it is supported
 		if (wallpaperSupported) {
 			// check SDK version and device to determine which approach to use for setting the wallpaper
-			if ((android.os.Build.VERSION.SDK_INT < 9) && !DeviceUtils.requiresChooser()) {
+			if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) && !DeviceUtils.requiresChooser()) {
 				// older than API 9 on a device that does not require the chooser
 				String assetPath = getAssetPath(itemIndex);
 				if (assetPath != "") {

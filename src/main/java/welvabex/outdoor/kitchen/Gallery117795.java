@@ -120,7 +120,7 @@ public class Gallery117795 extends AndromoActivity {
 					}
 				}
 				File file;
-				if (Build.VERSION.SDK_INT >= 8 ) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					file = new File(Environment.getExternalStoragePublicDirectory(
 							Environment.DIRECTORY_PICTURES), File.separator + "Outdoor Kitchen");
 				}
@@ -243,7 +243,7 @@ public class Gallery117795 extends AndromoActivity {
 		final String[] wallpProjection = new String[] { Media._ID };
 		
 		if (canSetWallpaper) {
-			if ((Build.VERSION.SDK_INT < 9) && (!DeviceUtils.requiresChooser())) {
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!DeviceUtils.requiresChooser())) {
 				photoFile = getPhotoPath(pos);
 				if (photoFile != "") {
 					try {

@@ -609,7 +609,7 @@ public class Gallery117796 extends AndromoActivity
 
 			// getExternalStoragePublicDirectory exists from API 8. Older versions build the same
 			// Pictures path by hand.
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				wallPapDir = new File(Environment.getExternalStoragePublicDirectory(
 						Environment.DIRECTORY_PICTURES), File.separator + "Outdoor Kitchen");
 			} else {

@@ -127,7 +127,7 @@ public class Gallery117800 extends AndromoActivity {
 	        }
         	File dstFile = null;
             File dir;
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 	            dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Outdoor Kitchen");
 			} else {
 	            dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Outdoor Kitchen");
