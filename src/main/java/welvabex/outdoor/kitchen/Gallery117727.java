@@ -48,7 +48,7 @@ public class Gallery117727 extends AndromoActivity {
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     PhotoAdapter adapter;
-    int cachedThemeIndex = -1;
+    int themeId = -1;
     private int lastIndex = -1;
     private boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
     private boolean shareEnabled = true;
@@ -445,9 +445,9 @@ public class Gallery117727 extends AndromoActivity {
         // same lifecycle.
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperChangeReceiver, filter);
-        // The theme index is read only once per instance.
-        if (cachedThemeIndex == -1) {
-            cachedThemeIndex = AdConfig.getThemeId(this);
+        // The theme id is read only once per instance.
+        if (themeId == -1) {
+            themeId = AdConfig.getThemeId(this);
         }
         setToolbarTitle(R.string.Gallery117727_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);

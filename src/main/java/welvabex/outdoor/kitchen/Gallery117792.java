@@ -46,7 +46,7 @@ import java.io.InputStream;
 
 public class Gallery117792 extends AndromoActivity {
     private static AndromoActivity.NavigationChecker navigationHelper = new AndromoActivity.NavigationChecker();
-    int adStyle = -1;
+    int themeId = -1;
     GalleryAdapter adapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
@@ -644,8 +644,8 @@ public class Gallery117792 extends AndromoActivity {
         // life of the activity.
         registerReceiver(wallpaperReceiver, filter);
         
-        if (adStyle == -1) {
-            adStyle = AdConfig.getThemeId(this);
+        if (themeId == -1) {
+            themeId = AdConfig.getThemeId(this);
         }
                 
         int labelId = R.string.Gallery117792_activity_title;

@@ -45,8 +45,8 @@ import java.io.InputStream;
 
 public class Gallery117796 extends AndromoActivity
 {
-//  Tile style; -1 until it is resolved in onCreate
-	int styleId = -1;
+//  Theme id; -1 until it is resolved in onCreate
+	int themeId = -1;
 
 //	Layout types -
 //  0 = LinearLayoutManager default vertical layout
@@ -86,8 +86,8 @@ public class Gallery117796 extends AndromoActivity
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, intentFilter);
 
-		if (styleId == -1) {
-			styleId = AdConfig.getThemeId(this);
+		if (themeId == -1) {
+			themeId = AdConfig.getThemeId(this);
 		}
 
 		setToolbarTitle(R.string.Gallery117796_activity_title);

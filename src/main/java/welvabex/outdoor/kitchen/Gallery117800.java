@@ -59,7 +59,7 @@ public class Gallery117800 extends AndromoActivity {
 
     protected RecyclerView.LayoutManager layoutManager;
 
-    int configId = -1;
+    int themeId = -1;
 
     private int lastIndex = -1;
 
@@ -467,9 +467,9 @@ public class Gallery117800 extends AndromoActivity {
         // Registered for the whole life of the activity and unregistered in onDestroy.
         registerReceiver(wallpaperReceiver, filter);
 
-		// The ad config id is fetched only while it is still -1.
-		if (this.configId == -1) {
-		    this.configId = AdConfig.getThemeId(this);
+		// The theme id is fetched only while it is still -1.
+		if (this.themeId == -1) {
+		    this.themeId = AdConfig.getThemeId(this);
         }
 		
 		this.setToolbarTitle(R.string.Gallery117800_activity_title);
