@@ -102,11 +102,11 @@ public class Gallery117796 extends AndromoActivity
 			// Worked example at 1000x1800: 1000/3=333 and 1800/3=600, so 333 px; 1000/333 gives 3
 			// columns, but 1000/333.0 is 3.003, so it rises to 4 and the size becomes 250. At
 			// 1080x1920 it stays 3 columns of 360.
-			columnCount = (int)(display.getWidth()/thumbnailSize);
+			columnCount = display.getWidth()/thumbnailSize;
 			if (columnCount < display.getWidth()/(double)thumbnailSize) ++ columnCount;
 			// Recomputing from the final column count makes the columns fill the width exactly,
 			// apart from integer rounding.
-			thumbnailSize = (int) (display.getWidth()/columnCount);
+			thumbnailSize = display.getWidth()/columnCount;
 
 			recyclerView.setHasFixedSize(true);
 
@@ -286,13 +286,13 @@ public class Gallery117796 extends AndromoActivity
 			}
 			case 3: {
 				if (shareEnabled) {
-					String indexWithPath = getAssetPath(itemId);
+					String assetPath = getAssetPath(itemId);
 					Intent shareIntent = null;
 					// getAssetPath returns "" when it builds no path, and then nothing is shared.
-					if (indexWithPath != "") {
+					if (assetPath != "") {
 						Intent sendIntent = new Intent(Intent.ACTION_SEND);
 						sendIntent.setType("image/jpeg");
-						sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://welvabex.outdoor.kitchen.provider.FileAssetProvider/" + indexWithPath));
+						sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://welvabex.outdoor.kitchen.provider.FileAssetProvider/" + assetPath));
 						shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
 					}
 					if (shareIntent != null) {
@@ -315,16 +315,16 @@ public class Gallery117796 extends AndromoActivity
 	}
 
 	private String getAssetPath(int position) {
-		String indexWithPath = "";
+		String assetPath = "";
 		Resources resources = Gallery117796.this.getResources();
 		// Positions index this array, while thumbnails come from Gallery117796_photo_index_files.
 		// The two arrays must list the same photos in the same order, and an out-of-range position
 		// throws.
 		String [] photoFiles = resources.getStringArray(R.array.Gallery117796_photo_files);
 		if (!"".equals(photoFiles[position])) {
-			indexWithPath = "Gallery117796/gallery_407295_374273_117796/" + photoFiles[position];
+			assetPath = "Gallery117796/gallery_407295_374273_117796/" + photoFiles[position];
 		}
-		return indexWithPath;
+		return assetPath;
 	}
 
 	public final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener, View.OnClickListener
@@ -440,12 +440,12 @@ public class Gallery117796 extends AndromoActivity
 
 	private final class WallpaperChangeReceiver extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context paramContext, Intent paramIntent)
+		public void onReceive(Context context, Intent intent)
 		{
 			// The toast appears only for a change this screen started, and the flag is cleared
 			// after one message.
 			if (wallpaperPending) {
-				Toast.makeText(paramContext, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				wallpaperPending = false;
 			}
 		}
@@ -480,15 +480,15 @@ public class Gallery117796 extends AndromoActivity
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceUtils.requiresChooser()) {
 				//				For older devices  - android versions before 2.3
 				InputStream inputStream = null;
-				String index = getAssetPath(position);
-				if (index != "") {
+				String assetPath = getAssetPath(position);
+				if (assetPath != "") {
 					try {
 						// This is set before setStream so the ACTION_WALLPAPER_CHANGED broadcast
 						// shows the success toast. It is reset on failure so a later unrelated
 						// change stays silent.
 						wallpaperPending = true;
 						AssetManager assetManager = Gallery117796.this.getResources().getAssets();
-						inputStream = assetManager.open(index);
+						inputStream = assetManager.open(assetPath);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(Gallery117796.this);
 						try {
 							wallpaperManager.setStream(inputStream);
@@ -508,8 +508,8 @@ public class Gallery117796 extends AndromoActivity
 					if (filePath != "") {
 						Uri fileUri = null;
 
-						Uri Uri = prepareWallpaperUri(position, wallpaperEnabled);
-						File file = new File(Uri.getPath());
+						Uri copyUri = prepareWallpaperUri(position, wallpaperEnabled);
+						File file = new File(copyUri.getPath());
 						final String absPath = file.getAbsolutePath();
 
 						final String[] projection = {MediaStore.Images.Media._ID};
@@ -538,7 +538,7 @@ public class Gallery117796 extends AndromoActivity
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 							intent.setDataAndType(fileUri, mimeType);
 							intent.putExtra("mimeType", mimeType);
-							Intent chooserIntent = (Intent.createChooser(intent, getString(R.string.set_as_chooser_title)));
+							Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 							chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							getActivityTitleForAnalytics();
 							try {
@@ -690,9 +690,9 @@ public class Gallery117796 extends AndromoActivity
 					assetFileDescriptor.createInputStream());
 			out = new BufferedOutputStream(new FileOutputStream(destinationFile));
 
-			int l;
-			while ((l = in.read(buffer)) != -1) {
-				out.write(buffer, 0, l);
+			int bytesRead;
+			while ((bytesRead = in.read(buffer)) != -1) {
+				out.write(buffer, 0, bytesRead);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
