@@ -168,17 +168,17 @@ public class Gallery117792 extends AndromoActivity {
         return filename;
     }
 
-    private static String uniqueFilePath(String newToastPath, String name, String suffix) {
+    private static String uniqueFilePath(String directoryPath, String name, String suffix) {
         String newFilePath;
         File newFile;
         newFilePath = name + suffix;
-        newFile = new File(newToastPath, newFilePath);
+        newFile = new File(directoryPath, newFilePath);
         int count = 0;
         while (newFile.exists()) {
             newFilePath = name + ++count + suffix;
-            newFile = new File(newToastPath, newFilePath);
+            newFile = new File(directoryPath, newFilePath);
         }
-        return "file://" + newToastPath + File.separator + newFilePath;
+        return "file://" + directoryPath + File.separator + newFilePath;
     }
 
     /**
@@ -473,24 +473,19 @@ public class Gallery117792 extends AndromoActivity {
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.index_grid_entry, parent, false);
-            ThumbnailHolder viewHolder = new ThumbnailHolder(view);
-            return viewHolder;
+            return new ThumbnailHolder(view);
         }
 
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {       
-        boolean success = super.onCreateOptionsMenu(menu);
-
-        return success;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean success = super.onOptionsItemSelected(item);
-
-        return success;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -648,8 +643,7 @@ public class Gallery117792 extends AndromoActivity {
             themeId = AdConfig.getThemeId(this);
         }
                 
-        int labelId = R.string.Gallery117792_activity_title;
-        setToolbarTitle(labelId);
+        setToolbarTitle(R.string.Gallery117792_activity_title);
         
         
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -662,7 +656,7 @@ public class Gallery117792 extends AndromoActivity {
             thumbnailSize = Math.min((display.getWidth() / 3), (display.getHeight() / 3));
             // Column count comes from the provisional size, rounded up below. For example, a
             // 1920x1080 display gives min(640, 360) = 360, and 1920 / 360 = 5 in integer division.
-            columnCount = (int) (display.getWidth() / thumbnailSize);          
+            columnCount = display.getWidth() / thumbnailSize;
         
             // Round up when the width is not an exact multiple, so thumbnails shrink instead of
             // leaving a gap. In the example, 5 < 5.33, so there are 6 columns.
@@ -733,9 +727,7 @@ public class Gallery117792 extends AndromoActivity {
     
     @Override
     protected boolean isDetailActivity() {
-        boolean detailActivity = false;
-     
-        return detailActivity;
+        return false;
     }
         
     @Override
