@@ -297,7 +297,7 @@ public class Gallery117793 extends AndromoActivity {
 											getActivityTitleForAnalytics();
 										} catch (IOException e) {
 											wallpaperPending = false;
-											Toast.makeText(Gallery117793.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();;
+											Toast.makeText(Gallery117793.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 										}
 									}
 								} catch (NullPointerException e) {
@@ -354,7 +354,7 @@ public class Gallery117793 extends AndromoActivity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		int menuItemIndex = item.getItemId();
-		boolean flag = true;
+		boolean handled = true;
 
 		// -1 is RecyclerView.NO_POSITION, which getAdapterPosition returns for a holder no longer
 		// bound; such menu items go to the superclass instead of acting on a photo.
@@ -428,13 +428,13 @@ public class Gallery117793 extends AndromoActivity {
 					}
 					break;
 				default:
-					flag = super.onContextItemSelected(item);
+					handled = super.onContextItemSelected(item);
 						break;
 			}
 		} else {
-			flag = super.onContextItemSelected(item);
+			handled = super.onContextItemSelected(item);
 		}
-		return flag;
+		return handled;
 	}
 	private int pendingItemId;
 
@@ -569,7 +569,7 @@ public class Gallery117793 extends AndromoActivity {
 		private ImageCache imageLoader = null;
 		private Context context;
 		private final LayoutInflater inflater;
-		final int framesArrayId;
+		final int photoIndexArrayId;
 		final Resources resources;
 		private String[] photoFiles;
 
@@ -629,9 +629,9 @@ public class Gallery117793 extends AndromoActivity {
 		}
 
 		public PhotoAdapter(Context context) {
-			framesArrayId = R.array.Gallery117793_photo_index_files;
+			photoIndexArrayId = R.array.Gallery117793_photo_index_files;
 			resources = Gallery117793.this.getResources();
-			photoFiles = resources.getStringArray(framesArrayId);
+			photoFiles = resources.getStringArray(photoIndexArrayId);
 			this.context = context;
 			inflater = LayoutInflater.from(context);
 			// initialize the image loader
@@ -668,9 +668,7 @@ public class Gallery117793 extends AndromoActivity {
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			// create a new view
 			View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-			// get the view holder
-			ThumbnailHolder holder = new ThumbnailHolder(itemView);
-			return holder;
+			return new ThumbnailHolder(itemView);
 		}
 	}
 
