@@ -240,7 +240,7 @@ public class Gallery117795 extends AndromoActivity {
 
 		Uri wallpaperUri = null;
 
-		final String[] wallpProjection = new String[] { Media._ID };
+		final String[] wallpaperProjection = new String[] { Media._ID };
 		
 		if (canSetWallpaper) {
 			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!DeviceUtils.requiresChooser())) {
@@ -277,17 +277,17 @@ public class Gallery117795 extends AndromoActivity {
 					// Looks for an existing MediaStore row for the copied file. If there is none,
 					// a row is inserted, so the chooser always receives a content URI.
 					Cursor wallpaperCursor = getContentResolver().query(
-							Media.EXTERNAL_CONTENT_URI, wallpProjection,
+							Media.EXTERNAL_CONTENT_URI, wallpaperProjection,
 							Media.DATA + "=? ",
 							new String[] { wallpaperPath }, null);
 					if ((wallpaperCursor != null)
 							&& (wallpaperCursor.moveToFirst())) {
 						int idColIndex = wallpaperCursor
 								.getColumnIndex(Media._ID);
-						int idIndex = wallpaperCursor.getInt(idColIndex);
+						int mediaId = wallpaperCursor.getInt(idColIndex);
 						wallpaperUri = Uri.withAppendedPath(
 								Media.EXTERNAL_CONTENT_URI,
-								String.valueOf(idIndex));
+								String.valueOf(mediaId));
 					} else if (wallpaperFile.exists()) {
 						ContentValues cv = new ContentValues();
 						cv.put(Media.DATA, wallpaperPath);
@@ -479,7 +479,7 @@ public class Gallery117795 extends AndromoActivity {
 		
 		// -1 means no theme was chosen yet.
 		if (themeId == -1) {
-			themeId = welvabex.outdoor.kitchen.AdConfig.getThemeId(this);
+			themeId = AdConfig.getThemeId(this);
 		}
 
 		setToolbarTitle(R.string.Gallery117795_activity_title);
@@ -492,9 +492,9 @@ public class Gallery117795 extends AndromoActivity {
 			// is rounded up and the width split evenly. For example, 1080x1920 gives 360, 3
 			// columns and 360 px cells, while 1920x1080 gives 360, 5.33 rounded up to 6 columns
 			// and 320 px cells.
-			thumbnailSize = java.lang.Math.min(
+			thumbnailSize = Math.min(
 					display.getWidth() / 3, display.getHeight() / 3);
-			columnCount = (int) (display.getWidth() / thumbnailSize);
+			columnCount = display.getWidth() / thumbnailSize;
 			if (columnCount < (double) display.getWidth()/thumbnailSize) {
 				columnCount++;
 			}
@@ -516,7 +516,7 @@ public class Gallery117795 extends AndromoActivity {
 			// Spacing is only added in grid mode.
 			if (layoutType == 1)
 			{
-				recyclerView.addItemDecoration(new welvabex.outdoor.kitchen.GridSpacingDecoration(this));
+				recyclerView.addItemDecoration(new GridSpacingDecoration(this));
 			}
 			recyclerView.setAdapter(adapter);
 		}
@@ -527,10 +527,7 @@ public class Gallery117795 extends AndromoActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		
-		boolean result = super.onCreateOptionsMenu(menu);
-		
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 
     @Override
@@ -622,14 +619,14 @@ public class Gallery117795 extends AndromoActivity {
 			if (thumbholder != null) {
 				if (thumbholder.thumbnail != null) {
 					// Thumbnails come from the same asset folder as the full photos.
-					String uri = "Gallery117795/gallery_407295_374273_117795/" + photoFiles[position];
+					String assetPath = "Gallery117795/gallery_407295_374273_117795/" + photoFiles[position];
 					ImageLoadRequest request = 
-							new ImageLoadRequest(thumbholder.thumbnail, uri);
+							new ImageLoadRequest(thumbholder.thumbnail, assetPath);
 					// The tag holds the requested path while the load is pending. It is cleared
 					// when the cache returns a drawable immediately.
-					thumbholder.thumbnail.setTag(uri);
+					thumbholder.thumbnail.setTag(assetPath);
 
-					BitmapDrawable drawable = imageLoader.getDrawable(uri, request);
+					BitmapDrawable drawable = imageLoader.getDrawable(assetPath, request);
 					if (drawable != null) {
 						thumbholder.thumbnail.setImageDrawable(drawable);
 						thumbholder.thumbnail.setTag(null);
@@ -642,8 +639,7 @@ public class Gallery117795 extends AndromoActivity {
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(
 					R.layout.index_grid_entry, viewGroup, false);
-			ThumbnailHolder holder = new ThumbnailHolder(inflatedView);	
-			return holder;
+			return new ThumbnailHolder(inflatedView);
 		}
 
 		public final class ThumbnailHolder extends RecyclerView.ViewHolder
