@@ -112,10 +112,9 @@ public class Gallery117800 extends AndromoActivity {
         	String ext = name.substring(name.lastIndexOf("."));
         	if (isWallpaper) {
 	            if (name != null && !"".equals(name)) {
-	            	String title = name;
 	            	// Wallpaper copies keep the source extension but are always named "wallpaper".
 	            	// Repeated exports therefore become wallpaper.png, wallpaper1.png and so on.
-	            	ext = title.substring(title.lastIndexOf("."));
+	            	ext = name.substring(name.lastIndexOf("."));
 	            	name = "wallpaper";
 	            } else {
 	            	ext = ".jpg";
@@ -266,7 +265,7 @@ public class Gallery117800 extends AndromoActivity {
 		                    // ATTACH_DATA is the "set as" action, so the user picks the app that
 		                    // applies the image. The mimeType extra repeats the type for receivers
 		                    // that read it from the extras.
-		                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+		                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 		                    intent.setDataAndType(contentUri, "image/*");
 		                    intent.putExtra("mimeType", "image/*");
 		                    Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
@@ -354,9 +353,7 @@ public class Gallery117800 extends AndromoActivity {
     }
 
     public String[] getParentClassNamesArray() {
-        Resources res = this.getResources();
-        String[] classes = res.getStringArray(R.array.activity_000_classes);
-        return classes;
+        return this.getResources().getStringArray(R.array.activity_000_classes);
     }
 
     public void onBackPressed() {
@@ -463,7 +460,7 @@ public class Gallery117800 extends AndromoActivity {
 		/*
 		 *	WALLPAPER RECEIVER
 		 */
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered for the whole life of the activity and unregistered in onDestroy.
         registerReceiver(wallpaperReceiver, filter);
 
@@ -477,16 +474,16 @@ public class Gallery117800 extends AndromoActivity {
 		this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-			Display dp = wm.getDefaultDisplay();
+			Display display = wm.getDefaultDisplay();
 			// Aims for about three thumbnails across the shorter side, then widens the squares to
 			// fill the width exactly. At 1080x1920 this gives min(360, 640) = 360, 3 columns and
 			// 360 px. At 1000 px wide, 333 px gives 3.003 columns, rounded up to 4, so thumbnails
 			// are 250 px. At 1920x1080 it gives 360 px, rounded up to 6 columns of 320 px.
-			thumbSize = Math.min(dp.getWidth() / 3, dp.getHeight() / 3);
-			columnCount = dp.getWidth() / thumbSize;
-			if(columnCount<((double)dp.getWidth() / (double)thumbSize))
+			thumbSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
+			columnCount = display.getWidth() / thumbSize;
+			if(columnCount<((double)display.getWidth() / (double)thumbSize))
 			    columnCount += 1;
-			thumbSize = dp.getWidth() / columnCount;
+			thumbSize = display.getWidth() / columnCount;
 
 		    // use this setting to improve performance if you know that changes
 		    // in content do not change the layout size of the RecyclerView
@@ -517,9 +514,7 @@ public class Gallery117800 extends AndromoActivity {
 		    recyclerView.setAdapter(adapter);
 		}
 
-        LinearLayout layout = null;
-
-		layout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout layout = (LinearLayout)findViewById(R.id.contentAdLayout);
         AdBanner.load(this, layout);
     }
 
@@ -654,18 +649,18 @@ public class Gallery117800 extends AndromoActivity {
 		 * Binds the thumbnail at the given position to the holder.
 		 */
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
             if (holder != null) {
                 if (holder.thumbnail != null) {
                     // Thumbnails come from the photo_index_files array, under the same asset
                     // folder that getPhotoPath uses.
-                    String mediaUrl = "Gallery117800/gallery_407295_374273_117800/" + photoNames[i];
-                    ImageLoadRequest list = new  ImageLoadRequest(holder.thumbnail, mediaUrl);
+                    String mediaUrl = "Gallery117800/gallery_407295_374273_117800/" + photoNames[position];
+                    ImageLoadRequest request = new ImageLoadRequest(holder.thumbnail, mediaUrl);
                     // The tag records the URL requested for this view. It is cleared when the
                     // cache returns the drawable at once.
                     holder.thumbnail.setTag(mediaUrl);
-                    BitmapDrawable drawable = imageLoader.getDrawable(mediaUrl, list);
+                    BitmapDrawable drawable = imageLoader.getDrawable(mediaUrl, request);
 
                     if (drawable != null) {
                         holder.thumbnail.setImageDrawable(drawable);
@@ -677,11 +672,9 @@ public class Gallery117800 extends AndromoActivity {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RecyclerView.ViewHolder viewHolder = null;
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
-            viewHolder = new PhotoViewHolder(itemView);
-            return viewHolder;
+            return new PhotoViewHolder(itemView);
         }
 
         /*
