@@ -116,8 +116,8 @@ public class Gallery117727 extends AndromoActivity {
                         // Indexing the file lets the MediaStore query in applyWallpaperFromAsset
                         // find it.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputPathUri));
-                    } catch (IOException ignored) {
-                        ignored.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         // A failed copy is deleted, so no partial file is registered or offered.
                         destFile.delete();
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -227,7 +227,7 @@ public class Gallery117727 extends AndromoActivity {
                             String chooserTitle = getString(R.string.set_as_chooser_title);
                             Intent chooser = Intent.createChooser(intent, chooserTitle);
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            final String activityTitle = getActivityTitleForAnalytics();
+                            getActivityTitleForAnalytics();
                             try {
                                 startActivity(chooser);
                             } catch (android.content.ActivityNotFoundException ignored) {
@@ -249,7 +249,7 @@ public class Gallery117727 extends AndromoActivity {
                                                 } finally {
                                                     imageStream.close();
                                                 }
-                                                String title = getActivityTitleForAnalytics();
+                                                getActivityTitleForAnalytics();
                                             } catch (IOException e) {
                                                 wallpaperSetPending = false;
                                                 Toast.makeText(this,
@@ -276,7 +276,7 @@ public class Gallery117727 extends AndromoActivity {
                             } finally {
                                 imageStream.close();
                             }
-                            String title = getActivityTitleForAnalytics();
+                            getActivityTitleForAnalytics();
                         } catch (IOException ignored) {
                             wallpaperSetPending = false;
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
